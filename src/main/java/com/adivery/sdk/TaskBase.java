@@ -1,0 +1,25 @@
+package com.adivery.sdk;
+
+/**
+ * Base of the SDK's tasks. {@code status} turns negative once the task is done;
+ * {@link Integer#MIN_VALUE} marks a failed task.
+ */
+public abstract class TaskBase<T> {
+  public volatile int status;
+  public Throwable exception;
+
+  /** Fails a task that is not yet done, keeping the throwable, and answers its status. */
+  public synchronized int tryFail(Throwable th) {
+    if (status >= 0) {
+      exception = th;
+      status = Integer.MIN_VALUE;
+    }
+    return status;
+  }
+
+  public abstract boolean cancelTask();
+
+  public abstract void propagateException(Throwable th);
+
+  public abstract T getResult();
+}
