@@ -115,6 +115,7 @@ public final class AdiveryNativeAdView extends FrameLayout {
     // the ad is attached.
     googleNativeAdView.setNativeAd(adMobNativeAd.getNativeAd());
     addView(googleNativeAdView);
+    this.googleNativeAdView = googleNativeAdView;
   }
 
   /**
@@ -260,7 +261,10 @@ public final class AdiveryNativeAdView extends FrameLayout {
     }
   }
 
+  /** Releases the earlier ad and removes its AdMob wrapper before the new ad is bound. */
   private void setNativeAd(NativeAd nativeAd) {
+    releaseAd();
+    removeView(googleNativeAdView);
     this.nativeAd = nativeAd;
     rebind();
   }
@@ -327,6 +331,7 @@ public final class AdiveryNativeAdView extends FrameLayout {
   public TextView advertiserView;
   public Button callToActionButton;
   public ImageView iconView;
+  public NativeAdView googleNativeAdView;
   public NativeAd nativeAd;
   public String placementId;
   public AdiveryAdListener listener;

@@ -4,7 +4,7 @@ import sun.misc.Unsafe;
 
 public abstract class CompleterTask<T> extends TaskBase<T> {
   public static final Unsafe unsafe;
-  public final CompleterTask<?> next = null;
+  public CompleterTask<?> next;
 
   public volatile int h;
 

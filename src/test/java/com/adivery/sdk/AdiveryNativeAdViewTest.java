@@ -184,4 +184,19 @@ public class AdiveryNativeAdViewTest {
     assertEquals(List.of("onAdLoaded", "onAdShown"), events);
     assertNull(googleAd.getHeadline());
   }
+
+  @Test
+  public void adLoadedAfterAnAdMobAdReleasesIt() {
+    NativeAd googleAd = new NativeAd("Google headline", "Body", "Advertiser", "Get", null, new MediaContent(image));
+    Adivery.putAd("refresh", callback -> new AdMobNativeAd(callback, googleAd));
+    AdiveryNativeAdView view = newAdView();
+    view.loadAd("refresh");
+    int children = view.getChildCount();
+
+    Adivery.putAd("refresh", callback -> new AdMobNativeAd(callback, new NativeAd("Next", "Body", "Advertiser", "Get", null, new MediaContent(image))));
+    view.loadAd("refresh");
+    assertEquals("Next", view.headlineView.getText().toString());
+    assertNull(googleAd.getHeadline());
+    assertEquals(children, view.getChildCount());
+  }
 }

@@ -35,6 +35,15 @@ public class CompleterTaskTest {
     Throwable failure = new IllegalStateException("failed");
     task.propagateException(failure);
     assertEquals(List.of(failure, task), task.propagated);
+
+    // A child's failure fails its parent, which is then asked to pass it on in turn.
+    RecordingTask parent = new RecordingTask();
+    RecordingTask child = new RecordingTask();
+    child.next = parent;
+    child.propagateException(failure);
+    assertEquals(Integer.MIN_VALUE, parent.status);
+    assertSame(failure, parent.exception);
+    assertEquals(List.of(failure, child), parent.propagated);
   }
 
   @Test
