@@ -15,23 +15,23 @@ public abstract class CompleterTask<T> extends TaskBase<T> {
   }
 
   @Override // com.adivery.sdk.TaskBase
-  public void propagateException(java.lang.Throwable step) {
-    CompleterTask completer = this;
-    CompleterTask completer2 = completer;
+  public void propagateException(Throwable failure) {
+    CompleterTask<?> task = this;
+    CompleterTask<?> source = task;
     // Walk up the completer chain while each link accepts the exception
-    while (completer.tryPropagate(step, completer2)) {
-      CompleterTask completer3 = completer.next;
-      if (completer3 == null || completer3.status < 0 || completer3.tryFail(step) != Integer.MIN_VALUE) {
+    while (task.tryPropagate(failure, source)) {
+      CompleterTask<?> parent = task.next;
+      if (parent == null || parent.status < 0 || parent.tryFail(failure) != Integer.MIN_VALUE) {
         return;
       }
-      completer2 = completer;
-      completer = completer3;
+      source = task;
+      task = parent;
     }
   }
 
   public boolean tryPropagate(
-      java.lang.Throwable th,
-      CompleterTask<?> completer
+      Throwable failure,
+      CompleterTask<?> source
   ) {
     return true;
   }
@@ -46,10 +46,9 @@ public abstract class CompleterTask<T> extends TaskBase<T> {
   static {
     // Looks up the offset of h when the class loads; if the field cannot be found, class init
     // fails with ExceptionInInitializerError.
-    Unsafe unsafe2 = UnsafeAccess.UNSAFE;
-    unsafe = unsafe2;
+    unsafe = UnsafeAccess.UNSAFE;
     try {
-      unsafe2.objectFieldOffset(CompleterTask.class.getDeclaredField("h"));
+      unsafe.objectFieldOffset(CompleterTask.class.getDeclaredField("h"));
     } catch (
         Exception e
     ) {

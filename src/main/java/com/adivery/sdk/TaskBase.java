@@ -9,9 +9,9 @@ public abstract class TaskBase<T> {
   public Throwable exception;
 
   /** Fails a task that is not yet done, keeping the throwable, and answers its status. */
-  public synchronized int tryFail(Throwable th) {
+  public synchronized int tryFail(Throwable failure) {
     if (status >= 0) {
-      exception = th;
+      exception = failure;
       status = Integer.MIN_VALUE;
     }
     return status;
@@ -19,7 +19,7 @@ public abstract class TaskBase<T> {
 
   public abstract boolean cancelTask();
 
-  public abstract void propagateException(Throwable th);
+  public abstract void propagateException(Throwable failure);
 
   public abstract T getResult();
 }

@@ -18,9 +18,9 @@ public class CompleterTaskTest {
       runs++;
     }
 
-    @Override public boolean tryPropagate(Throwable th, CompleterTask<?> completer) {
-      propagated.add(th);
-      propagated.add(completer);
+    @Override public boolean tryPropagate(Throwable failure, CompleterTask<?> source) {
+      propagated.add(failure);
+      propagated.add(source);
       return true;
     }
   }
