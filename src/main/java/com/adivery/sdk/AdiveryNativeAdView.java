@@ -27,38 +27,38 @@ public final class AdiveryNativeAdView extends FrameLayout {
    * Static accessors let the anonymous load callbacks reach instance state; each returns the value
    * it stored.
    */
-  public static boolean setLoading(AdiveryNativeAdView step, boolean value) {
-    step.loading = value;
+  public static boolean setLoading(AdiveryNativeAdView view, boolean value) {
+    view.loading = value;
     return value;
   }
 
-  public static boolean setLoaded(AdiveryNativeAdView step, boolean value) {
-    step.loaded = value;
+  public static boolean setLoaded(AdiveryNativeAdView view, boolean value) {
+    view.loaded = value;
     return value;
   }
 
-  public static void dispatchAdShown(AdiveryNativeAdView step) {
-    step.notifyAdShown();
+  public static void dispatchAdShown(AdiveryNativeAdView view) {
+    view.notifyAdShown();
   }
 
-  public static void dispatchAdClicked(AdiveryNativeAdView step) {
-    step.notifyAdClicked();
+  public static void dispatchAdClicked(AdiveryNativeAdView view) {
+    view.notifyAdClicked();
   }
 
-  public static void applyNativeAd(AdiveryNativeAdView step, NativeAd nativeAd) {
-    step.setNativeAd(nativeAd);
+  public static void applyNativeAd(AdiveryNativeAdView view, NativeAd nativeAd) {
+    view.setNativeAd(nativeAd);
   }
 
-  public static String getPlacementId(AdiveryNativeAdView step) {
-    return step.placementId;
+  public static String getPlacementId(AdiveryNativeAdView view) {
+    return view.placementId;
   }
 
-  public static void reportError(AdiveryNativeAdView step, String str) {
-    step.notifyError(str);
+  public static void reportError(AdiveryNativeAdView view, String reason) {
+    view.notifyError(reason);
   }
 
-  public static void dispatchAdLoaded(AdiveryNativeAdView step) {
-    step.notifyAdLoaded();
+  public static void dispatchAdLoaded(AdiveryNativeAdView view) {
+    view.notifyAdLoaded();
   }
 
   /**
@@ -158,21 +158,21 @@ public final class AdiveryNativeAdView extends FrameLayout {
    * Optional text slot: null or empty text collapses the view with GONE, so an ad with no
    * advertiser leaves no gap.
    */
-  public final void bindText(TextView textView, String str) {
+  public final void bindText(TextView textView, String text) {
     if (textView == null) return;
 
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(text)) {
       textView.setVisibility(View.GONE);
     } else {
       textView.setVisibility(View.VISIBLE);
-      textView.setText(str);
+      textView.setText(text);
     }
   }
 
-  public final void notifyError(String str) {
+  public final void notifyError(String reason) {
     AdiveryAdListener adiveryAdListener = this.listener;
     if (adiveryAdListener != null) {
-      adiveryAdListener.onError(str);
+      adiveryAdListener.onError(reason);
     }
   }
 
@@ -303,9 +303,9 @@ public final class AdiveryNativeAdView extends FrameLayout {
    * Replaces any previous layout. adivery_headline and adivery_call_to_action are required; the
    * other slots may be absent and are then skipped.
    */
-  public void setNativeAdLayout(int i) {
+  public void setNativeAdLayout(int layoutResource) {
     removeAllViews();
-    ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(i, this, true);
+    ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResource, this, true);
     this.headlineView      = (TextView) findViewById(R.id.adivery_headline);
     this.descriptionView   = (TextView) findViewById(R.id.adivery_description);
     this.advertiserView    = (TextView) findViewById(R.id.adivery_advertiser);
@@ -322,8 +322,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
     throw new IllegalArgumentException("You must provide adivery_headline in native ad layout.");
   }
 
-  public void setPlacementId(String str) {
-    this.placementId = str;
+  public void setPlacementId(String placementId) {
+    this.placementId = placementId;
   }
 
   public TextView headlineView;
@@ -356,8 +356,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override
-          public void onAdLoadFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdLoadFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
@@ -373,8 +373,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override
-          public void onAdShowFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdShowFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
@@ -413,8 +413,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override // com.adivery.sdk.AdiveryNativeCallback
-          public void onAdLoadFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdLoadFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
@@ -429,8 +429,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override // com.adivery.sdk.AdiveryNativeCallback
-          public void onAdShowFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdShowFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
@@ -449,17 +449,17 @@ public final class AdiveryNativeAdView extends FrameLayout {
     readAttributes(context, attributeSet);
   }
 
-  public void loadAd(String str) {
-    setPlacementId(str);
+  public void loadAd(String placementId) {
+    setPlacementId(placementId);
     loadAd();
   }
 
   public AdiveryNativeAdView(
       Context    context,
       AttributeSet attributeSet,
-      int        i
+      int        defStyleAttr
   ) {
-    super(context, attributeSet, i);
+    super(context, attributeSet, defStyleAttr);
     this.loadCallback = new AdLoaderCallback() {
 
       @Override
@@ -476,8 +476,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override // com.adivery.sdk.AdiveryNativeCallback
-          public void onAdLoadFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdLoadFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
@@ -492,8 +492,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override // com.adivery.sdk.AdiveryNativeCallback
-          public void onAdShowFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdShowFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
@@ -515,10 +515,10 @@ public final class AdiveryNativeAdView extends FrameLayout {
   public AdiveryNativeAdView(
       Context    context,
       AttributeSet attributeSet,
-      int        i,
-      int        i2
+      int        defStyleAttr,
+      int        defStyleRes
   ) {
-    super(context, attributeSet, i, i2);
+    super(context, attributeSet, defStyleAttr, defStyleRes);
     this.loadCallback = new AdLoaderCallback() {
 
       @Override
@@ -535,8 +535,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override // com.adivery.sdk.AdiveryNativeCallback
-          public void onAdLoadFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdLoadFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
@@ -551,8 +551,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
           }
 
           @Override // com.adivery.sdk.AdiveryNativeCallback
-          public void onAdShowFailed(String str) {
-            reportError(AdiveryNativeAdView.this, str);
+          public void onAdShowFailed(String reason) {
+            reportError(AdiveryNativeAdView.this, reason);
             setLoading(AdiveryNativeAdView.this, false);
             onLoadFailed();
           }
