@@ -95,7 +95,7 @@ public final class AdiveryNativeAdView extends FrameLayout {
     bindImage(iconView, adMobNativeAd.getIcon());
     // Assumes the layout holds an AdiveryNativeAdMediaView with id adivery_image; a missing or
     // other view fails here.
-    AdiveryNativeAdMediaView mediaView = (AdiveryNativeAdMediaView) findViewById(R.id.adivery_image);
+    AdiveryNativeAdMediaView mediaView = findViewById(R.id.adivery_image);
     // Uses video-capable media content only when the Google MediaView class loads, otherwise the
     // static image.
     if (isMediaViewAvailable()) {
@@ -170,9 +170,8 @@ public final class AdiveryNativeAdView extends FrameLayout {
   }
 
   public final void notifyError(String reason) {
-    AdiveryAdListener adiveryAdListener = this.listener;
-    if (adiveryAdListener != null) {
-      adiveryAdListener.onError(reason);
+    if (listener != null) {
+      listener.onError(reason);
     }
   }
 
@@ -206,7 +205,7 @@ public final class AdiveryNativeAdView extends FrameLayout {
     bindText(advertiserView, adiveryNativeAd.getAdvertiser());
     bindImage(iconView, adiveryNativeAd.getIcon());
 
-    AdiveryNativeAdMediaView adiveryNativeAdMediaView = (AdiveryNativeAdMediaView) findViewById(R.id.adivery_image);
+    AdiveryNativeAdMediaView adiveryNativeAdMediaView = findViewById(R.id.adivery_image);
     adiveryNativeAdMediaView.setMediaImage(adiveryNativeAd.getImage());
   }
 
@@ -228,23 +227,20 @@ public final class AdiveryNativeAdView extends FrameLayout {
   }
 
   public final void notifyAdClicked() {
-    AdiveryAdListener adiveryAdListener = this.listener;
-    if (adiveryAdListener != null) {
-      adiveryAdListener.onAdClicked();
+    if (listener != null) {
+      listener.onAdClicked();
     }
   }
 
   public final void notifyAdLoaded() {
-    AdiveryAdListener adiveryAdListener = this.listener;
-    if (adiveryAdListener != null) {
-      adiveryAdListener.onAdLoaded();
+    if (listener != null) {
+      listener.onAdLoaded();
     }
   }
 
   public final void notifyAdShown() {
-    AdiveryAdListener adiveryAdListener = this.listener;
-    if (adiveryAdListener != null) {
-      adiveryAdListener.onAdShown();
+    if (listener != null) {
+      listener.onAdShown();
     }
   }
 
@@ -306,11 +302,11 @@ public final class AdiveryNativeAdView extends FrameLayout {
   public void setNativeAdLayout(int layoutResource) {
     removeAllViews();
     ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutResource, this, true);
-    this.headlineView      = (TextView) findViewById(R.id.adivery_headline);
-    this.descriptionView   = (TextView) findViewById(R.id.adivery_description);
-    this.advertiserView    = (TextView) findViewById(R.id.adivery_advertiser);
-    this.callToActionButton = (Button) findViewById(R.id.adivery_call_to_action);
-    this.iconView = (ImageView) findViewById(R.id.adivery_icon);
+    this.headlineView      = findViewById(R.id.adivery_headline);
+    this.descriptionView   = findViewById(R.id.adivery_description);
+    this.advertiserView    = findViewById(R.id.adivery_advertiser);
+    this.callToActionButton = findViewById(R.id.adivery_call_to_action);
+    this.iconView = findViewById(R.id.adivery_icon);
     // Throws only after inflation, so a rejected layout still leaves its views attached.
     if (this.headlineView != null) {
       if (this.callToActionButton != null) {
@@ -339,7 +335,7 @@ public final class AdiveryNativeAdView extends FrameLayout {
   public boolean loaded;
   public AdLoaderCallback loadCallback;
   public AdiveryNativeAdView(Context context) {
-    super(context, (AttributeSet) null);
+    super(context, null);
     // Each load result clears the loading flag; only success sets loaded. Errors from loading and
     // showing go through the same onError path.
     this.loadCallback = new AdLoaderCallback() {
@@ -389,7 +385,7 @@ public final class AdiveryNativeAdView extends FrameLayout {
       @Override public void onLoadStart() {
       }
     };
-    readAttributes(context, (AttributeSet) null);
+    readAttributes(context, null);
   }
 
   public AdiveryNativeAdView(
